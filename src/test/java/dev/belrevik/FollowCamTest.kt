@@ -73,25 +73,15 @@ class FollowCamTest {
     }
 
     @Test
-    fun movingMoreThanHalfABlockExits() {
+    fun movingOverHalfABlockOrAHitExitsUnlessSwitchedOff() {
         play("/follow steve")
         assertEquals("", play("move 0.3 0 0", "move 0 0 0.3"))
         assertEquals("[followcam] stopped: you moved.\n", play("move 0.1 0 0.1"))
+        assertEquals("[followcam] stopped: you were hit.", play("/follow steve", "hit").lines()[1])
         assertFalse(WatchState.active)
 
-        ConfigManager.config.autoExitOnMove = false
-        play("/follow steve", "move 5 0 0")
-        assertTrue(WatchState.active)
-    }
-
-    @Test
-    fun hitExits() {
-        play("/follow steve")
-        assertEquals("[followcam] stopped: you were hit.\n", play("hit"))
-        assertFalse(WatchState.active)
-
-        ConfigManager.config.autoExitOnHit = false
-        play("/follow steve", "hit")
+        ConfigManager.config.apply { autoExitOnMove = false; autoExitOnHit = false }
+        play("/follow steve", "move 5 0 0", "hit")
         assertTrue(WatchState.active)
     }
 

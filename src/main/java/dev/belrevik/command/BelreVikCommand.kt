@@ -23,7 +23,7 @@ import java.util.UUID
  */
 object BelreVikCommand {
 
-    private val TAG get() = "§8[§dfollowcam§8]"
+    private const val TAG = "§8[§dfollowcam§8]"
 
     fun register(dispatcher: CommandDispatcher<FabricClientCommandSource>) {
         dispatcher.register(

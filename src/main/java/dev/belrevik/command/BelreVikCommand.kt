@@ -39,9 +39,7 @@ object BelreVikCommand {
                                         // Only class_745 entries are suggested, the same filter
                                         // startByName uses, so every suggestion can also be
                                         // resolved.
-                                        when (p) {
-                                            is class_745 -> b.suggest(p.method_5477().string)
-                                        }
+                                        if (p is class_745) b.suggest(p.method_5477().string)
                                     }
                                 }
                             } catch (e: Throwable) {
@@ -83,19 +81,18 @@ object BelreVikCommand {
             // The first case-insensitive match wins if two loaded names differ only in case.
             mc.field_1687?.method_18456()?.firstOrNull {
                 it !== mc.field_1724 && it is class_745 &&
-                    (it.method_5477().string.equals(name, ignoreCase = true))
+                    it.method_5477().string.equals(name, ignoreCase = true)
             }
         } catch (e: Throwable) {
             null
         }
         // The follow is keyed by UUID; the shown name keeps the player's own casing, not what was
         // typed.
-        val info = target?.let { it.method_5667() to it.method_5477().string }
-        if (info == null) {
+        if (target == null) {
             send(ctx, "$TAG §c$name §7not found.")
             return 0
         }
-        return startOn(ctx, info.first, info.second)
+        return startOn(ctx, target.method_5667(), target.method_5477().string)
     }
 
     private fun startOn(ctx: CommandContext<FabricClientCommandSource>, uuid: UUID, display: String): Int {

@@ -31,7 +31,7 @@ object BelreVikCommand {
                 .then(ClientCommandManager.literal("off").executes { stop(it) })
                 .then(
                     ClientCommandManager.argument("name", StringArgumentType.word())
-                        .suggests { _, b ->
+                        .suggests { _, builder ->
                             try {
                                 val mc = class_310.method_1551()
                                 mc.field_1687?.method_18456()?.forEach { p ->
@@ -39,14 +39,14 @@ object BelreVikCommand {
                                         // Only class_745 entries are suggested, the same filter
                                         // startByName uses, so every suggestion can also be
                                         // resolved.
-                                        if (p is class_745) b.suggest(p.method_5477().string)
+                                        if (p is class_745) builder.suggest(p.method_5477().string)
                                     }
                                 }
                             } catch (e: Throwable) {
                             }
                             // Always returns the builder's future, even if listing failed, so
                             // completion shows an empty list instead of an error.
-                            b.buildFuture()
+                            builder.buildFuture()
                         }
                         .executes { ctx -> startByName(ctx, StringArgumentType.getString(ctx, "name")) }
                 )
